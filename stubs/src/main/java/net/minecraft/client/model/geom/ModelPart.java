@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ModelPart: its rotations.
+package net.minecraft.client.model.geom;
+
+public class ModelPart {
+	public float xRot;
+	public float yRot;
+	public float zRot;
+}

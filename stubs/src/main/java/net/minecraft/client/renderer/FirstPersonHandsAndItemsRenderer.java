@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's first-person hands renderer, a mixin target only.
+package net.minecraft.client.renderer;
+
+public class FirstPersonHandsAndItemsRenderer {
+}

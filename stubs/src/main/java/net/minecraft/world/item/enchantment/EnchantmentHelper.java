@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's EnchantmentHelper.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+public final class EnchantmentHelper {
+	/** A book's stored enchantments, or any other stack's own. */
+	public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
+		return stack.getOrDefault(stack.is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
+	}
+}
