@@ -182,7 +182,7 @@ class JobsTest {
 		assertSame(Blocks.AIR, level.getBlockState(new BlockPos(0, 2, 1)).getBlock());
 		for (int rotation = 0; rotation < 32; rotation++) {
 			var state = floorSign.setValue(WetFloorSignBlock.ROTATION, rotation % 16).setValue(WetFloorSignBlock.WALL, rotation > 15);
-			assertFalse(state.getShape(level, BlockPos.containing(SPOT), CollisionContext.of(null)).isEmpty());
+			assertFalse(state.getShape(level, BlockPos.containing(SPOT), CollisionContext.of(null)).toAabbs().isEmpty());
 		}
 		var turned = floorSign.setValue(WetFloorSignBlock.ROTATION, 2).setValue(WetFloorSignBlock.WALL, true);
 		assertEquals(turned.setValue(WetFloorSignBlock.ROTATION, 6), turned.rotate(Rotation.CLOCKWISE_90));

@@ -41,9 +41,4 @@ public class Vec3 {
 		double length = Math.sqrt(lengthSqr());
 		return length < 1.0E-5 ? ZERO : scale(1 / length);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ", " + z + ")";
-	}
 }

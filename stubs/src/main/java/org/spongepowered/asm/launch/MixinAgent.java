@@ -12,7 +12,6 @@ import java.lang.instrument.Instrumentation;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,9 +53,10 @@ public final class MixinAgent implements ClassFileTransformer {
 		}
 	}
 
-	private static List<Object> annotation(String descriptor, List<AnnotationNode> visible, List<AnnotationNode> invisible) {
-		for (var list : Arrays.asList(visible, invisible))
-			if (list != null) for (var node : list) if (node.desc.equals(descriptor)) return node.values == null ? List.of() : node.values;
+	/** The values of a class-retained annotation, as the stand-in's mixin annotations are. */
+	private static List<Object> annotation(String descriptor, List<AnnotationNode> annotations) {
+		for (var node : annotations == null ? List.<AnnotationNode>of() : annotations)
+			if (node.desc.equals(descriptor)) return node.values == null ? List.of() : node.values;
 		return null;
 	}
 
@@ -70,11 +70,11 @@ public final class MixinAgent implements ClassFileTransformer {
 		try (var stream = loader.getResourceAsStream(mixin + ".class")) {
 			new ClassReader(stream).accept(node, ClassReader.SKIP_CODE);
 		}
-		var target = annotation("Lorg/spongepowered/asm/mixin/Mixin;", node.visibleAnnotations, node.invisibleAnnotations);
+		var target = annotation("Lorg/spongepowered/asm/mixin/Mixin;", node.invisibleAnnotations);
 		if (target == null || !(value(target, "value") instanceof List<?> types) || types.isEmpty()) return;
 		String owner = ((Type) types.get(0)).getInternalName();
 		for (var method : node.methods) {
-			var accessor = annotation("Lorg/spongepowered/asm/mixin/gen/Accessor;", method.visibleAnnotations, method.invisibleAnnotations);
+			var accessor = annotation("Lorg/spongepowered/asm/mixin/gen/Accessor;", method.invisibleAnnotations);
 			if (accessor == null || (method.access & Opcodes.ACC_STATIC) == 0) continue;
 			String field = (String) value(accessor, "value");
 			fields.computeIfAbsent(owner, key -> new ArrayList<>()).add(field);

@@ -28,10 +28,6 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
 		return sound.location();
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public boolean isStopped() {
 		return stopped;
 	}

@@ -20,10 +20,6 @@ public class VoxelShape {
 		return boxes;
 	}
 
-	public boolean isEmpty() {
-		return boxes.isEmpty();
-	}
-
 	public VoxelShape optimize() {
 		return this;
 	}

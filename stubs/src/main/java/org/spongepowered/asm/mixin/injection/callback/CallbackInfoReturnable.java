@@ -8,8 +8,4 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
 		this.value = value;
 		cancel();
 	}
-
-	public R getReturnValue() {
-		return value;
-	}
 }
