@@ -247,10 +247,12 @@ public final class ToolDirt {
     }
 
     public static int stainTint(ItemStack stack) {
-        if (get(stack) == 0.0f) {
+        // The evil mop's value is cleanliness, so what stains it is the blood it holds: 100 minus that.
+        float dirt = stack.is(CleanerMod.EVIL_MOP) ? 100.0f - get(stack) : get(stack);
+        if (dirt == 0.0f) {
             return 0xffffffff;
         }
-        float intensity = get(stack) / 100.0f;
+        float intensity = dirt / 100.0f;
         int blood = stack.getOrDefault(BLOOD_COLOR, 0xa50000);
         int result = 0xff000000;
         for (int shift : new int[]{0, 8, 16}) {

@@ -163,6 +163,13 @@ class JobsTest {
 		ToolDirt.set(mop, 50F);
 		mop.set(ToolDirt.BLOOD_COLOR, 0xa50000);
 		assertEquals(0xffc56c3b, tint.calculate(mop, CLIENT.level, CLIENT.player));
+		// The evil mop's value is cleanliness: a new one is unstained, a refilled one shows its blood.
+		var evil = new ItemStack(CleanerMod.EVIL_MOP);
+		var evilTint = ItemTintSources.forItem(CleanerMod.EVIL_MOP).get(0);
+		assertEquals(0xffffffff, evilTint.calculate(evil, CLIENT.level, CLIENT.player));
+		ToolDirt.set(evil, 0F);
+		evil.set(ToolDirt.BLOOD_COLOR, 0x8a0303);
+		assertEquals(0xff8a0303, evilTint.calculate(evil, CLIENT.level, CLIENT.player));
 	}
 
 	@Test
