@@ -4,6 +4,7 @@ import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -13,7 +14,7 @@ public final class CleanerLoot {
 	public static ItemStack book(Holder<Enchantment> enchant, int level) {
 		// The item is looked up by id, so the result is whatever is registered as
 		// minecraft:enchanted_book.
-		var stack = new ItemStack((net.minecraft.world.level.ItemLike) BuiltInRegistries.ITEM.getValue(Identifier.parse("minecraft:enchanted_book")));
+		var stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse("minecraft:enchanted_book")));
 		// The enchantment goes into STORED_ENCHANTMENTS, not ENCHANTMENTS, so it is applied at an
 		// anvil rather than active on the book.
 		var stored = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
@@ -39,7 +40,7 @@ public final class CleanerLoot {
 				&& context.getRandom().nextInt(50) == 0) {
 				// getOrThrow throws if clean_speed is missing from the world's enchantment
 				// registry.
-				var enchant = context.getLevel().registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
+				var enchant = context.getLevel().registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
 					.getOrThrow(CleanerMod.CLEAN_SPEED);
 				// 1 + nextInt(3) gives level 1, 2 or 3 with equal odds, within the range
 				// speedMultiplier accepts.

@@ -14,6 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
@@ -44,7 +45,7 @@ public final class CleanerMod implements ModInitializer {
 	public static final Identifier SIGN_ID = id("wet_floor_sign");
 	public static final WetFloorSignBlock WET_FLOOR_SIGN = Registry.register(BuiltInRegistries.BLOCK, SIGN_ID,
 		new WetFloorSignBlock(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, SIGN_ID)).mapColor(DyeColor.YELLOW).strength(0.5F).sound(SoundType.STONE).noOcclusion()));
-	public static final net.minecraft.world.item.BlockItem SIGN_ITEM = new net.minecraft.world.item.BlockItem(WET_FLOOR_SIGN,
+	public static final BlockItem SIGN_ITEM = new BlockItem(WET_FLOOR_SIGN,
 		new Item.Properties().setId(ResourceKey.create(Registries.ITEM, SIGN_ID)));
 	/**
 	 * LinkedHashMap keeps insertion order, so the colored mops register and show in the creative
@@ -140,7 +141,7 @@ public final class CleanerMod implements ModInitializer {
 				// The enchantment is data-driven, so the books appear only when clean_speed exists
 				// in the loaded registry. The loop adds levels 1 to 3, matching the clamp in
 				// speedMultiplier.
-				context.holders().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT).get(CLEAN_SPEED).ifPresent(enchant -> {
+				context.holders().lookupOrThrow(Registries.ENCHANTMENT).get(CLEAN_SPEED).ifPresent(enchant -> {
 					for (int level = 1; level <= 3; level++) {
 						output.accept(CleanerLoot.book(enchant, level));
 					}

@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.RotationSegment;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -34,7 +33,7 @@ public final class WetFloorSignBlock extends Block {
             StateDefinition.Builder<Block, BlockState> builder) {
         // Both properties must be registered here, or the setValue calls in the constructor and in
         // placementState would throw.
-        builder.add(new Property[]{ROTATION, WALL});
+        builder.add(ROTATION, WALL);
     }
 
     public BlockState placementState(Direction face, float placingYaw) {
