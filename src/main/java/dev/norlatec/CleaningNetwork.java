@@ -74,10 +74,10 @@ public final class CleaningNetwork {
 		if (!Double.isFinite(hit.x) || !Double.isFinite(hit.y) || !Double.isFinite(hit.z)) return false;
 		var offset = hit.subtract(eye);
 		double along = offset.dot(view);
-		// 12.96 is 3.6 squared, a reach of 3.6 blocks. 0.04 is 0.2 squared, so the hit must lie
-		// within 0.2 of the ray. This assumes view is a unit vector, so that along is a true
-		// distance. A point behind the eye gives a negative along and is rejected.
-		return along >= 0D && offset.lengthSqr() <= 12.96D && offset.subtract(view.scale(along)).lengthSqr() <= 0.04000000000000001D;
+		// The reach is 3.6 blocks, and the hit must lie within 0.2 of the ray. This assumes view
+		// is a unit vector, so that along is a true distance. A point behind the eye gives a
+		// negative along and is rejected.
+		return along >= 0D && offset.lengthSqr() <= 3.6D * 3.6D && offset.subtract(view.scale(along)).lengthSqr() <= 0.2D * 0.2D;
 	}
 
 	public static void initialize() {
@@ -90,7 +90,7 @@ public final class CleaningNetwork {
 			var tool = player.getUseItem();
 			// Dirty tools, the evil mop, and players standing in water never clean.
 			if (!player.isUsingItem() || !CleanerMod.isCleaningTool(tool)
-				|| tool.is(CleanerMod.EVIL_MOP) || tool.is(CleanerMod.EVIL_MOP) || ToolDirt.isDirty(tool)
+				|| tool.is(CleanerMod.EVIL_MOP) || ToolDirt.isDirty(tool)
 				|| ToolDirt.inWater(player.level(), player)) return;
 			var hit = new Vec3(packet.x, packet.y, packet.z);
 			var eye = player.getEyePosition();
