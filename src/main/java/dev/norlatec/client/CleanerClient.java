@@ -16,7 +16,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -40,11 +39,11 @@ public final class CleanerClient implements ClientModInitializer {
         BloodBridge.initialize();
         // Evil mop strokes from the server: refill strokes remove blood at a small radius, others
         // paint it.
-        ClientPlayNetworking.registerGlobalReceiver(EvilNetwork.Stroke.TYPE, (p, c) -> {
-            if (c.client().level == null) return;
-            Vec3 point = new Vec3(p.x(), p.y(), p.z());
-            if (p.refill()) BloodBridge.scrub(point, 0.25D, 0.0125D);
-            else EvilBlood.paint(point, p.color(), p.face());
+        ClientPlayNetworking.registerGlobalReceiver(EvilNetwork.Stroke.TYPE, (packet, context) -> {
+            if (context.client().level == null) return;
+            Vec3 point = new Vec3(packet.x(), packet.y(), packet.z());
+            if (packet.refill()) BloodBridge.scrub(point, 0.25D, 0.0125D);
+            else EvilBlood.paint(point, packet.color(), packet.face());
         });
         ClientPlayNetworking.registerGlobalReceiver(CleaningNetwork.Clean.TYPE, (packet, context) -> {
             if (context.client().level != null)
@@ -101,12 +100,10 @@ public final class CleanerClient implements ClientModInitializer {
                             eye, target, CollisionContext.of(client.player)));
                     Vec3 point = BloodBridge.target(eye, block.getLocation());
                     if (point != null) {
-                        ItemStack activeTool = client.player.getUseItem();
                         // A zero rate only detects blood locally; the server decides the cleaning.
-                        scrubbing = BloodBridge.scrub(point, CleanerMod.cleaningRadius(activeTool), 0D);
+                        scrubbing = BloodBridge.scrub(point, CleanerMod.cleaningRadius(tool), 0D);
                         if (scrubbing && ClientPlayNetworking.canSend(CleaningNetwork.Scrub.TYPE)) {
-                            int color = BloodBridge.lastBloodColor();
-                            ClientPlayNetworking.send(new CleaningNetwork.Scrub(point.x, point.y, point.z, color));
+                            ClientPlayNetworking.send(new CleaningNetwork.Scrub(point.x, point.y, point.z, BloodBridge.lastBloodColor()));
                         }
                     }
                     }
